@@ -1,0 +1,25 @@
+package dev.luan.core.bukkit.listener;
+
+import dev.luan.core.bukkit.BukkitBootstrap;
+import dev.luan.core.core.manager.login.LoginManager;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockPlaceEvent;
+
+public class BlockPlaceListener implements Listener {
+
+    /**
+     * Only on the lobby server, players who are not logged in cannot place blocks.
+     */
+    @EventHandler
+    public void blockPlace(BlockPlaceEvent event) {
+        Player player = event.getPlayer();
+        if (BukkitBootstrap.getPlugin().isLobbyServer()) {
+            if (LoginManager.getInstance().isLoggedIn(player.getUniqueId()))
+                return;
+            event.setCancelled(true);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package dev.luan.core.bukkit.listener;
+
+import dev.luan.core.bukkit.BukkitBootstrap;
+import dev.luan.core.core.manager.login.LoginManager;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerInteractEvent;
+
+public class PlayerInteractListener implements Listener {
+
+    @EventHandler
+    public void playerInteract(PlayerInteractEvent event) {
+        // Only on the lobby server, players who are not logged in cannot interact with blocks or
+        // the air.
+        if (BukkitBootstrap.getPlugin().isLobbyServer()) {
+            Player player = event.getPlayer();
+            if (!LoginManager.getInstance().isLoggedIn(player.getUniqueId()))
+                event.setCancelled(true);
+        }
+    }
+}

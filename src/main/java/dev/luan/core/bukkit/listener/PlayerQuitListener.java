@@ -1,0 +1,25 @@
+package dev.luan.core.bukkit.listener;
+
+import dev.luan.core.core.getter.RankAPI;
+import dev.luan.core.core.language.LanguageAPI;
+import dev.luan.core.core.manager.login.LoginManager;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerQuitEvent;
+
+public class PlayerQuitListener implements Listener {
+    @EventHandler
+    public void playerQuit(final PlayerQuitEvent event) {
+        // An empty quit message suppresses the default leave broadcast.
+        event.setQuitMessage("");
+        final Player player = event.getPlayer();
+
+        // Clears per-player login, rank and language state keyed by UUID so nothing lingers after
+        // the player leaves.
+        LoginManager.getInstance().logoutPlayer(player.getUniqueId());
+        RankAPI.getInstance().removePlayer(player.getUniqueId());
+        LanguageAPI.getInstance().removeLanguage(player.getUniqueId());
+    }
+}

@@ -1,0 +1,30 @@
+package dev.luan.core.bungeecord.listener;
+
+import dev.luan.core.core.getter.RankAPI;
+import dev.luan.core.core.manager.rank.RankManager;
+
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.event.PermissionCheckEvent;
+import net.md_5.bungee.api.plugin.Listener;
+import net.md_5.bungee.event.EventHandler;
+
+public class PermissionCheckListener implements Listener  {
+
+    @EventHandler(priority = 64)
+    public void permissionsCheck(PermissionCheckEvent event) {
+        if(!(event.getSender() instanceof ProxiedPlayer)) {
+            return;
+        }
+        ProxiedPlayer proxiedPlayer = (ProxiedPlayer)event.getSender();
+
+        RankManager.Rank rank = RankAPI.getInstance().getPlayerRank(proxiedPlayer.getUniqueId());
+
+        if(rank.getPermissions().contains("op")) {
+            event.setHasPermission(true);
+            return;
+        }
+
+        event.setHasPermission(rank.getPermissions().contains(event.getPermission()));
+    }
+
+}

@@ -1,0 +1,69 @@
+package dev.luan.core.bungeecord.listener;
+
+import dev.luan.core.core.pluginmessage.PluginMessageManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.HashMap;
+import java.util.UUID;
+
+import lombok.SneakyThrows;
+
+import net.md_5.bungee.api.ProxyServer;
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.connection.Server;
+import net.md_5.bungee.api.event.PluginMessageEvent;
+import net.md_5.bungee.api.plugin.Listener;
+import net.md_5.bungee.event.EventHandler;
+
+public class PluginMessageListener implements Listener {
+
+    private final HashMap<String, Long> cooldown = new HashMap<>();
+
+    @SneakyThrows
+    @EventHandler(priority = 64)
+    public void pluginMessage(PluginMessageEvent event) {
+
+        if (!event.getTag().equalsIgnoreCase("BungeeCord")) {
+            return;
+        }
+
+        if (!(event.getSender() instanceof Server)) {
+            return;
+        }
+
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(event.getData()));
+
+        String pluginMessageTypeString = in.readUTF();
+        PluginMessageManager.PluginMessageType pluginMessageType = PluginMessageManager.PluginMessageType.valueOf(pluginMessageTypeString);
+
+        if (pluginMessageType == null)
+            return;
+
+
+        if (!pluginMessageType.equals(PluginMessageManager.PluginMessageType.PERFORM_COMMAND)) {
+            return;
+        }
+
+        String sender = in.readUTF();
+        String command = in.readUTF();
+
+        if(sender.equalsIgnoreCase("CONSOLE")) {
+            ProxyServer.getInstance().getPluginManager().dispatchCommand(ProxyServer.getInstance().getConsole(), command);
+            return;
+        }
+
+        ProxiedPlayer proxiedPlayer = ProxyServer.getInstance().getPlayer(UUID.fromString(sender));
+
+        if(cooldown.containsKey(sender) && System.currentTimeMillis() < cooldown.get(sender)) {
+            return;
+        }
+
+        cooldown.put(sender, System.currentTimeMillis() + 500);
+
+        ProxyServer.getInstance().getPluginManager().dispatchCommand(proxiedPlayer, command);
+
+        System.out.println("[Core] Received PluginMessageChannel '" + pluginMessageType.toString() + "'");
+
+    }
+}

@@ -1,0 +1,54 @@
+package dev.luan.core.bungeecord.listener;
+
+import com.google.gson.JsonParser;
+
+import dev.luan.core.bungeecord.ProxyBootstrap;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import net.md_5.bungee.api.event.PreLoginEvent;
+import net.md_5.bungee.api.plugin.Listener;
+import net.md_5.bungee.event.EventHandler;
+
+public class PreLoginListener implements Listener {
+
+    private final ProxyBootstrap plugin;
+
+    public PreLoginListener(final ProxyBootstrap plugin) {
+        this.plugin = plugin;
+    }
+
+    @EventHandler(priority = 64)
+    public void preLogin(final PreLoginEvent event) {
+        event.registerIntent(plugin);
+        plugin.getProxy().getScheduler().runAsync(plugin, new Runnable() {
+            @Override
+            public void run() {
+                if(ProxyBootstrap.isCrackedServer() && ProxyBootstrap.isCrackedServer() && getString(event.getConnection().getName()) == null) {
+                    event.getConnection().setOnlineMode(false);
+                }
+                event.completeIntent(plugin);
+            }
+        });
+    }
+
+    private String getString(final String player_name){
+        try {
+            URL url = new URL("https://api.mojang.com/users/profiles/minecraft/" + player_name);
+            try{
+                InputStreamReader reader = new InputStreamReader(url.openStream());
+                return new JsonParser().parse(reader).getAsJsonObject().get("name").getAsString();
+            }catch (FileNotFoundException e){
+                System.err.println("Could not get users profile from minecraft!");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+}
