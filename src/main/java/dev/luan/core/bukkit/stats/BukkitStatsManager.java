@@ -100,8 +100,6 @@ public class BukkitStatsManager {
             " " + ServerMessage.getMessage(player.getUniqueId(), "commands.stats.stats-points") + " §8» " + ServerMessage.getColor(String.valueOf(points), CustomColor.ORANGE)));
         }
       } else if (statGameMode.equals(StatGameMode.CAPTURE)) {
-        // Capture reads its figures under the "capture_" prefix, but the K/D ratio is looked up
-        // with the "tw" prefix.
         if (StatsAPI.getInstance().getStat(uuid, statPeriod, "capture_matches") <= 0) {
           itemMeta.setLore(Arrays.asList(
             " ",
@@ -115,7 +113,7 @@ public class BukkitStatsManager {
             " " + ServerMessage.getMessage(player.getUniqueId(), "commands.stats.stats-ranking") + " §8» " + GameRankAPI.getInstance().getGameRankByPoints(points).getName() + " §8(" + ServerMessage.getMessage(player.getUniqueId(), "commands.stats.stats-ranking-place") + " #" + StatsAPI.getInstance().getTopRank(uuid, statPeriod, "capture_points") + "§8)",
             " " + ServerMessage.getMessage(player.getUniqueId(), "commands.stats.stats-kills") + " §8» " + ServerMessage.getColor(String.valueOf(StatsAPI.getInstance().getStat(uuid, statPeriod, "capture_kills")), CustomColor.ORANGE) + " §8| " + ServerMessage.getMessage(player.getUniqueId(), "commands.stats.stats-projectile-kills") + " §8» " + ServerMessage.getColor(String.valueOf(StatsAPI.getInstance().getStat(uuid, statPeriod, "capture_projectile_kills")), CustomColor.ORANGE),
             " " + ServerMessage.getMessage(player.getUniqueId(), "commands.stats.stats-deaths") + " §8» " + ServerMessage.getColor(String.valueOf(StatsAPI.getInstance().getStat(uuid, statPeriod, "capture_deaths")), CustomColor.ORANGE),
-            " §7K/Dr §8» " + ServerMessage.getColor(StatsAPI.getInstance().getPlayerKDR(uuid, statPeriod, "tw"), CustomColor.ORANGE),
+            " §7K/Dr §8» " + ServerMessage.getColor(StatsAPI.getInstance().getPlayerKDR(uuid, statPeriod, "capture"), CustomColor.ORANGE),
             " " + ServerMessage.getMessage(player.getUniqueId(), "commands.stats.stats-matches") + " §8» " + ServerMessage.getColor(String.valueOf(StatsAPI.getInstance().getStat(uuid, statPeriod, "capture_matches")), CustomColor.ORANGE),
             " " + ServerMessage.getMessage(player.getUniqueId(), "commands.stats.stats-wins") + " §8» " + ServerMessage.getColor(String.valueOf(StatsAPI.getInstance().getStat(uuid, statPeriod, "capture_wins")), CustomColor.ORANGE),
             " " + ServerMessage.getMessage(player.getUniqueId(), "commands.stats.stats-conquered-flags") + " §8» " + ServerMessage.getColor(String.valueOf(StatsAPI.getInstance().getStat(uuid, statPeriod, "capture_flags")), CustomColor.ORANGE),

@@ -39,5 +39,6 @@ public class LoginListener implements Listener {
 
         PlayerManager.getInstance().setLongValue(uuid, player_name, "lastlogin", System.currentTimeMillis());
         PlayerManager.getInstance().setStringValue(uuid, player_name, "ip_address", event.getConnection().getAddress().getAddress().getHostAddress());
+        PlayerManager.getInstance().setBooleanValue(uuid, player_name, "onlinemode", event.getConnection().isOnlineMode());
     }
 }

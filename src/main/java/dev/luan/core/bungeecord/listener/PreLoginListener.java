@@ -37,7 +37,7 @@ public class PreLoginListener implements Listener {
 
     private String getString(final String player_name){
         try {
-            URL url = new URL("https://api.mojang.com/users/profiles/minecraft/" + player_name);
+            URL url = new URL(ProxyBootstrap.getProfileService() + player_name);
             try{
                 InputStreamReader reader = new InputStreamReader(url.openStream());
                 return new JsonParser().parse(reader).getAsJsonObject().get("name").getAsString();

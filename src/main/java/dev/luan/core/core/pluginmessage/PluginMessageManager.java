@@ -32,7 +32,7 @@ public class PluginMessageManager {
     /**
      * Sends the same payload to every registered server, building a fresh buffer for each one.
      */
-    public void sendData(PluginMessageType pluginMessageType, String[] values) {
+    public void sendData(PluginMessageType pluginMessageType, String... values) {
         for (ServerInfo serverInfo : ProxyServer.getInstance().getServers().values()) {
             ByteArrayOutputStream bb = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bb);
