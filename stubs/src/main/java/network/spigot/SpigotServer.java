@@ -1,7 +1,7 @@
 /* Stand-in: one Spigot server of the network (lobby or game), loaded with the Spigot API stand-in in a class loader
  * of its own. It loads the plugins of <folder>/plugins, fires the events of joins, quits, chat, commands, clicks and
  * console actions, runs the scheduler at the network's ticks, passes plugin messages both ways and prints what the
- * console's inv and look show (formats in the team's CONTRACT.md). */
+ * console's inv and look show (the console lines are in the README's "Commands" section). */
 package network.spigot;
 
 import eu.decentsoftware.holograms.api.holograms.Hologram;
