@@ -1,8 +1,11 @@
 package dev.luan.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.luan.core.core.database.DatabaseManager;
 import dev.luan.core.core.getter.CoinsAPI;
 import dev.luan.core.core.getter.GameRankAPI;
 import dev.luan.core.core.getter.LevelAPI;
@@ -14,7 +17,10 @@ import dev.luan.core.core.manager.settings.SettingsManager;
 import dev.luan.core.core.manager.settings.SettingsManager.Settings;
 import dev.luan.core.core.manager.stats.GameRankManager.GameRank;
 import dev.luan.core.core.manager.stats.StatsManager.StatPeriod;
+import dev.luan.core.core.report.ReportManager;
 
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Map;
 import java.util.UUID;
 
@@ -61,6 +67,9 @@ class ApiTest {
         LevelAPI.getInstance().addExp(uuid, "Level", 20);
         assertEquals(2, LevelAPI.getInstance().getLevel(uuid));
         assertEquals("▌▌▌▌▌▌▌▌▌▌ (50.0%)", ChatColor.stripColor(LevelAPI.getInstance().getProgress(uuid)));
+        // Level 0 requires nothing: the next level is reached.
+        PlayerManager.getInstance().setIntValue(uuid, "Level", "level", 0);
+        assertEquals("▌▌▌▌▌▌▌▌▌▌ (100.0%)", ChatColor.stripColor(LevelAPI.getInstance().getProgress(uuid)));
     }
 
     @Test
@@ -73,6 +82,10 @@ class ApiTest {
         assertEquals(Settings.MOVEMENT_FLIGHT, SettingsManager.getInstance().getSettings(uuid, "movement"));
         assertEquals(Settings.FRIEND_REQUESTS_ON, SettingsManager.getInstance().getSettings(uuid, "friend_requests"));
         assertTrue(PlayerManager.getInstance().getStringValue(uuid, "settings").contains("time;TIME_NIGHT"));
+        // A stored name that is no constant (any more) leaves only its own key at the default.
+        PlayerManager.getInstance().setStringValue(uuid, "Settings", "settings", "time;TIME_DUSK,movement;MOVEMENT_FLIGHT");
+        assertEquals(Settings.TIME_DAY, SettingsManager.getInstance().getSettings(uuid, "time"));
+        assertEquals(Settings.MOVEMENT_FLIGHT, SettingsManager.getInstance().getSettings(uuid, "movement"));
     }
 
     @Test
@@ -96,6 +109,36 @@ class ApiTest {
     private static void relog(UUID uuid, String name) {
         RankAPI.getInstance().removePlayer(uuid);
         RankAPI.getInstance().addPlayer(uuid, name);
+    }
+
+    @Test
+    void statementsThatKeepFailingAreNotTriedForEver() throws SQLException {
+        UUID uuid = newPlayer("Failing");
+        // A column that the table lacks fails on a working connection: the getter gives its default.
+        assertEquals(0, PlayerManager.getInstance().getIntValue(uuid, "no_such_column"));
+
+        // Tables of an older schema, without the columns that an insert or a report reads.
+        DatabaseManager database = Core.getInstance().getDatabaseManager();
+        try (Statement statement = database.getConnection().createStatement()) {
+            statement.executeUpdate("DROP TABLE IF EXISTS old_players, old_reports");
+            statement.executeUpdate("CREATE TABLE old_players (id int, uuid char(255))");
+            statement.executeUpdate("CREATE TABLE old_reports (id int, uuid char(255))");
+            statement.executeUpdate("INSERT INTO old_reports (uuid) VALUES ('" + uuid + "')");
+        }
+        try {
+            assertThrows(IllegalStateException.class, () -> new PlayerManager(database, "old_players").insertPlayer(uuid, "Failing"));
+            new PlayerManager(database, "players");
+            // A case whose reports cannot be read is not cached as one without reports.
+            ReportManager reports = new ReportManager(database, "old_reports");
+            assertThrows(IllegalStateException.class, () -> reports.getReportPlayer(uuid));
+            assertFalse(reports.getReportPlayerDatas().containsKey(uuid));
+        } finally {
+            new PlayerManager(database, "players");
+            new ReportManager(database, "reports");
+            try (Statement statement = database.getConnection().createStatement()) {
+                statement.executeUpdate("DROP TABLE old_players, old_reports");
+            }
+        }
     }
 
     @Test

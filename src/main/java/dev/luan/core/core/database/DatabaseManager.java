@@ -43,6 +43,26 @@ public class DatabaseManager {
         }
     }
 
+    /**
+     * After a statement failed: reconnects when the connection was lost, and tells whether the
+     * statement is worth one more try (the connection was lost and is back). A statement that fails
+     * on a working connection, or a database that stays unreachable, is not tried again.
+     */
+    public boolean reconnect() {
+        if (isConnected()) return false;
+        disconnect();
+        connect();
+        return isConnected();
+    }
+
+    private boolean isConnected() {
+        try {
+            return connection != null && connection.isValid(2);
+        } catch (SQLException exception) {
+            return false;
+        }
+    }
+
     public void createTable(String sql, String table) {
         try (Statement statement = connection.createStatement()) {
             statement.executeUpdate(sql);

@@ -21,10 +21,11 @@ public class LevelManager {
         double exp = getExp( uuid );
         double requiredPoints = getRequiredPoints( getLevel( uuid ) );
         String progress = "▌▌▌▌▌▌▌▌▌▌";
-        // At level 0 the required points are 0, so the division gives infinity or NaN.
-        double percent = ( exp / requiredPoints ) * 100;
-        // number of filled bar segments, taken from the first digit of the percentage
-        int i = Integer.parseInt( String.valueOf( percent ).substring( 0, 1 ) );
+        // At level 0 nothing is required, so the next level is reached: 100 percent.
+        double percent = requiredPoints <= 0 ? 100 : ( exp / requiredPoints ) * 100;
+        // number of filled bar segments, taken from the first digit of the percentage; from 100
+        // percent on the bar is full
+        int i = percent >= 100 ? 10 : Integer.parseInt( String.valueOf( percent ).substring( 0, 1 ) );
 
         // Below 10 percent the first digit is from the ones place, so 7.5 would fill 7 segments
         // without this.

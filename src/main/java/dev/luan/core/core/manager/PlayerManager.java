@@ -71,8 +71,7 @@ public class PlayerManager {
         // The map is created before the query, so it exists, even if empty, when the load fails.
         skinDatas = new HashMap<>();
 
-        try {
-            Statement statement = this.databaseManager.getConnection().createStatement();
+        try (Statement statement = this.databaseManager.getConnection().createStatement()) {
             ResultSet resultSet = statement.executeQuery("SELECT * FROM " + databaseTable);
 
             while (resultSet.next()) {
@@ -84,9 +83,6 @@ public class PlayerManager {
                         new String[] {resultSet.getString("skindata").split(";")[0],
                                 resultSet.getString("skindata").split(";")[1]});
             }
-            // Only the statement is closed here. When an exception is thrown earlier, it stays
-            // open.
-            statement.close();
         } catch (SQLException exception) {
             exception.printStackTrace();
         }
@@ -127,13 +123,11 @@ public class PlayerManager {
     public List<UUID> getRegisteredPlayers() {
         List<UUID> registeredPlayers = new ArrayList<>();
 
-        try {
-            Statement statement = databaseManager.getConnection().createStatement();
+        try (Statement statement = databaseManager.getConnection().createStatement()) {
             ResultSet rs = statement.executeQuery("SELECT * FROM " + databaseTable);
             while (rs.next()) {
                 registeredPlayers.add(UUID.fromString(rs.getString("uuid")));
             }
-            statement.close();
             return registeredPlayers;
         } catch (SQLException exception) {
             return new ArrayList<>();
@@ -188,18 +182,16 @@ public class PlayerManager {
             ps.execute();
             ps.close();
         } catch (SQLException exception) {
-            // On any SQLException the connection is rebuilt and the insert runs again by
-            // recursion. There is no retry count, so it repeats until an attempt succeeds or a
-            // non-SQL exception escapes.
-            databaseManager.disconnect();
-            databaseManager.connect();
+            // Runs once more only on a connection that was lost and is back; an insert that still
+            // fails throws, so that no caller goes on as if the row were there.
+            if (!databaseManager.reconnect()) throw new IllegalStateException(exception);
             insertPlayer(uuid, player_name);
         }
     }
 
     /**
-     * Like insertPlayer, this reconnects and recurses on SQLException without a limit. It returns
-     * false only when the query yields no row.
+     * Like insertPlayer, this tries once more on a connection that was lost and is back, and
+     * otherwise throws on SQLException. It returns false only when the query yields no row.
      */
     public boolean isInList(UUID uuid) {
         try {
@@ -217,8 +209,7 @@ public class PlayerManager {
             rs.close();
             preparedStatement.close();
         } catch (SQLException exception) {
-            databaseManager.disconnect();
-            databaseManager.connect();
+            if (!databaseManager.reconnect()) throw new IllegalStateException(exception);
             return isInList(uuid);
         }
         return false;
@@ -244,17 +235,16 @@ public class PlayerManager {
             rs.close();
             preparedStatement.close();
         } catch (SQLException exception) {
-            databaseManager.disconnect();
-            databaseManager.connect();
+            if (!databaseManager.reconnect()) throw new IllegalStateException(exception);
             return isInList(player_name);
         }
         return false;
     }
 
     /**
-     * The inner catch reconnects and retries. The outer catch turns any other exception, including
-     * one from the reconnect or the retry, into an empty string. A missing row returns null, not
-     * "".
+     * The inner catch retries once on a connection that was lost and is back, and otherwise throws.
+     * The outer catch turns that and any other exception into an empty string. A missing row
+     * returns null, not "".
      */
     public String getStringValue(UUID uuid, String key) {
         try {
@@ -269,8 +259,7 @@ public class PlayerManager {
                 ps.close();
                 return returnValue;
             } catch (SQLException exception) {
-                databaseManager.disconnect();
-                databaseManager.connect();
+                if (!databaseManager.reconnect()) throw exception;
                 return getStringValue(uuid, key);
             }
         } catch (Exception exception) {
@@ -279,8 +268,8 @@ public class PlayerManager {
     }
 
     /**
-     * A missing row gives 0. A non-SQL failure also gives 0, so 0 cannot tell absence from an
-     * error.
+     * A missing row gives 0. A failure that is not retried also gives 0, so 0 cannot tell
+     * absence from an error.
      */
     public int getIntValue(UUID uuid, String key) {
         try {
@@ -295,8 +284,7 @@ public class PlayerManager {
                 ps.close();
                 return returnValue;
             } catch (SQLException exception) {
-                databaseManager.disconnect();
-                databaseManager.connect();
+                if (!databaseManager.reconnect()) throw exception;
                 return getIntValue(uuid, key);
             }
         } catch (Exception exception) {
@@ -305,7 +293,7 @@ public class PlayerManager {
     }
 
     /**
-     * A missing row or a non-SQL failure gives 0.
+     * A missing row or a failure that is not retried gives 0.
      */
     public long getLongValue(UUID uuid, String key) {
         try {
@@ -320,8 +308,7 @@ public class PlayerManager {
                 ps.close();
                 return returnValue;
             } catch (SQLException exception) {
-                databaseManager.disconnect();
-                databaseManager.connect();
+                if (!databaseManager.reconnect()) throw exception;
                 return getLongValue(uuid, key);
             }
         } catch (Exception exception) {
@@ -330,7 +317,7 @@ public class PlayerManager {
     }
 
     /**
-     * A missing row or a non-SQL failure gives 0.0.
+     * A missing row or a failure that is not retried gives 0.0.
      */
     public double getDoubleValue(UUID uuid, String key) {
         try {
@@ -345,8 +332,7 @@ public class PlayerManager {
                 ps.close();
                 return returnValue;
             } catch (SQLException exception) {
-                databaseManager.disconnect();
-                databaseManager.connect();
+                if (!databaseManager.reconnect()) throw exception;
                 return getDoubleValue(uuid, key);
             }
         } catch (Exception exception) {
@@ -355,7 +341,7 @@ public class PlayerManager {
     }
 
     /**
-     * A missing row gives false, but a non-SQL failure gives true.
+     * A missing row gives false, but a failure that is not retried gives true.
      */
     public boolean getBooleanValue(UUID uuid, String key) {
         try {
@@ -370,13 +356,12 @@ public class PlayerManager {
                 ps.close();
                 return returnValue;
             } catch (SQLException exception) {
-                databaseManager.disconnect();
-                databaseManager.connect();
+                if (!databaseManager.reconnect()) throw exception;
                 return getBooleanValue(uuid, key);
             }
         } catch (Exception exception) {
-            // A non-SQL failure returns true here, while the other getters fall back to 0 or an
-            // empty string. For onlinemode this matches the value insertPlayer writes for new
+            // A failure returns true here, while the other getters fall back to 0 or an empty
+            // string. For onlinemode this matches the value insertPlayer writes for new
             // rows.
             return true;
         }

@@ -225,8 +225,7 @@ public class ReportManager {
 
             Core.getInstance().getPluginMessageManager().sendData(PluginMessageManager.PluginMessageType.REPORT_UPDATE);
         } catch (SQLException e) {
-            databaseManager.disconnect();
-            databaseManager.connect();
+            if (!databaseManager.reconnect()) throw new IllegalStateException(e);
             removeReport(uuid);
         }
     }
@@ -475,13 +474,11 @@ public class ReportManager {
      */
     public List<UUID> getReportedPlayers() {
         List<UUID> reportedPlayers = new ArrayList<>();
-        try {
-            Statement statement = databaseManager.getConnection().createStatement();
+        try (Statement statement = databaseManager.getConnection().createStatement()) {
             ResultSet rs = statement.executeQuery("SELECT * FROM " + databaseTable);
             while (rs.next()) {
                 reportedPlayers.add(UUID.fromString(rs.getString("uuid")));
             }
-            statement.close();
             return reportedPlayers;
         } catch (SQLException e) {
             return new ArrayList<>();
@@ -489,8 +486,8 @@ public class ReportManager {
     }
 
     /**
-     * On an SQL error it reconnects and retries recursively, so it returns only once a query
-     * succeeds.
+     * On an SQL error it tries once more on a connection that was lost and is back, and otherwise
+     * throws.
      */
     public boolean isInList(UUID uuid) {
         try {
@@ -506,8 +503,7 @@ public class ReportManager {
             rs.close();
             ps.close();
         } catch (SQLException e) {
-            databaseManager.disconnect();
-            databaseManager.connect();
+            if (!databaseManager.reconnect()) throw new IllegalStateException(e);
             return isInList(uuid);
         }
         return false;
@@ -528,15 +524,15 @@ public class ReportManager {
             ps.execute();
             ps.close();
         } catch (SQLException e) {
-            databaseManager.disconnect();
-            databaseManager.connect();
+            if (!databaseManager.reconnect()) throw new IllegalStateException(e);
             insertPlayer(uuid);
         }
     }
 
     /**
      * The column name is concatenated into the SQL. Callers here pass only "reports" or
-     * "investigators". A missing row or an SQL error yields "".
+     * "investigators". A missing row yields ""; an SQL error throws, so that a case is never
+     * cached without the reports it has, which the next report would overwrite.
      */
     public String getStringValue(UUID uuid, String key) {
         if (!isInList(uuid)) return "";
@@ -552,7 +548,7 @@ public class ReportManager {
             ps.close();
             return returnValue;
         } catch (SQLException e) {
-            return "";
+            throw new IllegalStateException(e);
         }
     }
 

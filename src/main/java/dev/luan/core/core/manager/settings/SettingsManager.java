@@ -2,6 +2,7 @@ package dev.luan.core.core.manager.settings;
 
 import dev.luan.core.core.manager.PlayerManager;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -35,9 +36,9 @@ public class SettingsManager {
                 // whole read.
                 String value = settingSplit.split(";")[1];
 
-                // valueOf throws IllegalArgumentException for an unknown name rather than
-                // returning null, so the null check never filters anything.
-                Settings settings1 = Settings.valueOf(value.toUpperCase());
+                // A name that is no constant (any more) gives null and is left out, so its key
+                // falls back to the default below.
+                Settings settings1 = Arrays.stream(Settings.values()).filter(setting -> setting.name().equalsIgnoreCase(value)).findFirst().orElse(null);
                 if (settings1 != null) settingsDatas.put(key, settings1);
             }
         }
