@@ -136,14 +136,18 @@ class ProxyIT {
                 "[Mod] Report | You are already investigating a case!", "[Mod] Report | You are no longer investigating the case of Cheater!",
                 "[Mod] Report | You don't investigate a case!", "[Mod] OGCRAFT | This player does not exist!", "[Mod] Report | Help for Reports-Commands:");
 
-        // Leaving the network ends the investigation.
+        // A case in progress is its investigator's: other staff may neither join nor remove it.
+        net.rank("Mod2", "STAFF");
         net.type("Mod /reports investigate Cheater");
+        has(net.type("Mod2 /reports investigate Cheater", "Mod2 /reports remove Cheater"),
+                "[Mod2] Report | This case is already under investigation!", "[Mod2] Report | You're not investigating this case!");
+        // Leaving the network ends the investigation.
         assertEquals("Mod", reportColumn("Cheater", "investigators"));
         net.type("quit Mod");
         assertEquals("", reportColumn("Cheater", "investigators"));
 
         net.type("join Mod premium");
-        has(net.type("Mod /reports remove Cheater"), "[Mod] Report | You removed the case of Cheater!",
+        has(net.type("Mod /reports investigate Cheater", "Mod /reports remove Cheater"), "[Mod] Report | You removed the case of Cheater!",
                 "[Victim] Report | Your report against Cheater has been investigated.");
         assertEquals(null, reportColumn("Cheater", "reports"));
     }

@@ -78,8 +78,8 @@ public class ReportsCommand extends Command {
 						return;
 					}
 
-					// Check if already in progress
-					if (report_player.getInvestigators().size() >= 1 && !RankAPI.getInstance().getPlayerRank(player.getUniqueId()).isHigherEqualsLevel(RankManager.Rank.STAFF)) {
+					// Check if already in progress (senior staff may join a case in progress)
+					if (report_player.getInvestigators().size() >= 1 && !RankAPI.getInstance().getPlayerRank(player.getUniqueId()).isHigherEqualsLevel(RankManager.Rank.SRSTAFF)) {
 						sender.sendMessage(ServerMessage.getMessage(player.getUniqueId(),
 								"commands.reports.investigate.report-already-in-progress"));
 						return;
@@ -144,11 +144,11 @@ public class ReportsCommand extends Command {
 					ReportManager.ReportPlayer investigation_case = ReportManager.getInstance()
 							.getInvestigationCase(player.getName());
 
-					// Check if investigating
+					// Check if investigating (senior staff may remove any case)
 					if ((investigation_case == null || !investigation_case.equals(report_player)) && 
-							!RankAPI.getInstance().getPlayerRank(player.getUniqueId()).isHigherEqualsLevel(RankManager.Rank.STAFF)) {
+							!RankAPI.getInstance().getPlayerRank(player.getUniqueId()).isHigherEqualsLevel(RankManager.Rank.SRSTAFF)) {
 						sender.sendMessage(ServerMessage.getMessage(player.getUniqueId(),
-								"commands.reports.cannot-remove-case"));
+								"commands.reports.remove.cannot-remove-case"));
 						return;
 					}
 

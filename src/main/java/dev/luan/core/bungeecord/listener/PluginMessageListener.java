@@ -4,8 +4,10 @@ import dev.luan.core.core.pluginmessage.PluginMessageManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.util.HashMap;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import lombok.SneakyThrows;
 
@@ -18,7 +20,8 @@ import net.md_5.bungee.event.EventHandler;
 
 public class PluginMessageListener implements Listener {
 
-    private final HashMap<String, Long> cooldown = new HashMap<>();
+    // Servers' messages arrive on several network threads at once.
+    private final Map<String, Long> cooldown = new ConcurrentHashMap<>();
 
     @SneakyThrows
     @EventHandler(priority = 64)
@@ -35,7 +38,9 @@ public class PluginMessageListener implements Listener {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(event.getData()));
 
         String pluginMessageTypeString = in.readUTF();
-        PluginMessageManager.PluginMessageType pluginMessageType = PluginMessageManager.PluginMessageType.valueOf(pluginMessageTypeString);
+        // Other subchannels of the "BungeeCord" channel (Connect, PlayerCount, ...) are not ours.
+        PluginMessageManager.PluginMessageType pluginMessageType = Arrays.stream(PluginMessageManager.PluginMessageType.values())
+                .filter(type -> type.name().equals(pluginMessageTypeString)).findFirst().orElse(null);
 
         if (pluginMessageType == null)
             return;
@@ -54,6 +59,7 @@ public class PluginMessageListener implements Listener {
         }
 
         ProxiedPlayer proxiedPlayer = ProxyServer.getInstance().getPlayer(UUID.fromString(sender));
+        if (proxiedPlayer == null) return;
 
         if(cooldown.containsKey(sender) && System.currentTimeMillis() < cooldown.get(sender)) {
             return;

@@ -27,10 +27,13 @@ public class PreLoginListener implements Listener {
         plugin.getProxy().getScheduler().runAsync(plugin, new Runnable() {
             @Override
             public void run() {
-                if(ProxyBootstrap.isCrackedServer() && ProxyBootstrap.isCrackedServer() && getString(event.getConnection().getName()) == null) {
-                    event.getConnection().setOnlineMode(false);
+                try {
+                    if(ProxyBootstrap.isCrackedServer() && ProxyBootstrap.isCrackedServer() && getString(event.getConnection().getName()) == null) {
+                        event.getConnection().setOnlineMode(false);
+                    }
+                } finally {
+                    event.completeIntent(plugin);
                 }
-                event.completeIntent(plugin);
             }
         });
     }
@@ -39,8 +42,9 @@ public class PreLoginListener implements Listener {
         try {
             URL url = new URL(ProxyBootstrap.getProfileService() + player_name);
             try{
-                InputStreamReader reader = new InputStreamReader(url.openStream());
-                return new JsonParser().parse(reader).getAsJsonObject().get("name").getAsString();
+                try (InputStreamReader reader = new InputStreamReader(url.openStream())) {
+                    return new JsonParser().parse(reader).getAsJsonObject().get("name").getAsString();
+                }
             }catch (FileNotFoundException e){
                 System.err.println("Could not get users profile from minecraft!");
             }
