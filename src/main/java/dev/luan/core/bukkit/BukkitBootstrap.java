@@ -95,6 +95,13 @@ public class BukkitBootstrap extends JavaPlugin implements PluginMessageListener
 
     @Override
     public void onDisable() {
+        // The stands of the top lists are spawned anew at every start: the old ones go with the plugin.
+        if (topManager != null) {
+            topManager.getTopSignDatas().values().forEach(topSign -> topSign.getHeadState().remove());
+            topManager.getTopFigureDatas().values().forEach(topFigure -> {
+                if (topFigure.getFigure() != null) topFigure.getFigure().remove();
+            });
+        }
         if (Core.getInstance() != null) Core.getInstance().getDatabaseManager().disconnect();
     }
 

@@ -5,9 +5,11 @@ import static dev.luan.core.it.Net.hasNot;
 import static dev.luan.core.it.Net.line;
 import static dev.luan.core.it.Net.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -22,10 +24,11 @@ import org.junit.jupiter.api.Test;
 class ServerIT {
 
     static Net net;
+    static Path run;
 
     @BeforeAll
     static void start() throws Exception {
-        Path run = Net.folder("server");
+        run = Net.folder("server");
         Net.probe(run);
         net = new Net(run);
     }
@@ -76,6 +79,9 @@ class ServerIT {
         assertTrue(line(out, "team a_LVL1 prefix=[1] |  suffix= | \uE001 entries=").contains("Chief"));
         hasNot(out, "joined the game");
         hasNot(out, "left the game");
+        // The permission attachment goes with the player who quits.
+        String attachments = line(net.type("Chief /probe attachments"), "[Chief] attachments ");
+        assertTrue(attachments.contains("Chief") && !attachments.contains("Member"), attachments);
     }
 
     @Test
@@ -126,6 +132,9 @@ class ServerIT {
     void j13ConsoleCommandsOfServersRunOnTheProxyConsole() throws Exception {
         net.rank("Remote", "ADMIN");
         has(net.type("Remote /probe console statsmodify Remote set sw_wins 3"), "[console] OGCRAFT | Remote's stats has been modified.");
+        // A subchannel of the proxy's own passes the plugin by.
+        net.type("Remote /probe connect game");
+        assertFalse(Files.readString(run.resolve("stderr.log")).contains("PluginMessageListener"));
     }
 
     @Test

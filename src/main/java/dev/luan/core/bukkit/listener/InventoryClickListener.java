@@ -23,6 +23,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
  * Handles every menu click. Each menu is told apart only by its view title, so changing a title or
@@ -35,7 +36,7 @@ public class InventoryClickListener implements Listener {
      */
     private final List<Material> blockedMaterialDatas = Arrays.asList(
             Material.WHITE_STAINED_GLASS_PANE, Material.LIGHT_GRAY_STAINED_GLASS_PANE,
-            Material.GRAY_STAINED_GLASS_PANE, Material.BLACK_STAINED_GLASS,
+            Material.GRAY_STAINED_GLASS_PANE, Material.BLACK_STAINED_GLASS_PANE,
             Material.BROWN_STAINED_GLASS_PANE, Material.RED_STAINED_GLASS_PANE,
             Material.ORANGE_STAINED_GLASS_PANE, Material.YELLOW_STAINED_GLASS_PANE,
             Material.LIME_STAINED_GLASS_PANE, Material.GREEN_STAINED_GLASS_PANE,
@@ -44,10 +45,15 @@ public class InventoryClickListener implements Listener {
             Material.MAGENTA_STAINED_GLASS_PANE, Material.PINK_STAINED_GLASS_PANE, Material.GLASS_PANE
     );
     /**
-     * Holds a per-player expiry time for menu actions. Entries are keyed by Player and are never
-     * removed.
+     * Holds a per-player expiry time for menu actions. Entries are keyed by Player and are removed
+     * when the player quits.
      */
     private final HashMap<Player, Long> cooldown = new HashMap<>();
+
+    @EventHandler
+    public void playerQuit(PlayerQuitEvent event) {
+        cooldown.remove(event.getPlayer());
+    }
 
     @EventHandler
     public void inventoryClick(InventoryClickEvent event) {

@@ -1,5 +1,6 @@
 package dev.luan.core.bukkit.listener;
 
+import dev.luan.core.bukkit.BukkitBootstrap;
 import dev.luan.core.core.getter.RankAPI;
 import dev.luan.core.core.language.LanguageAPI;
 import dev.luan.core.core.manager.login.LoginManager;
@@ -16,10 +17,11 @@ public class PlayerQuitListener implements Listener {
         event.setQuitMessage("");
         final Player player = event.getPlayer();
 
-        // Clears per-player login, rank and language state keyed by UUID so nothing lingers after
-        // the player leaves.
+        // Clears per-player login, rank and language state keyed by UUID, and the permission
+        // attachment keyed by Player, so nothing lingers after the player leaves.
         LoginManager.getInstance().logoutPlayer(player.getUniqueId());
         RankAPI.getInstance().removePlayer(player.getUniqueId());
         LanguageAPI.getInstance().removeLanguage(player.getUniqueId());
+        BukkitBootstrap.getPlugin().getPermissionManager().getPlayerPermissions().remove(player);
     }
 }

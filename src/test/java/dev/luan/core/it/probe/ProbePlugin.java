@@ -1,17 +1,24 @@
 package dev.luan.core.it.probe;
 
+import dev.luan.core.bukkit.BukkitBootstrap;
 import dev.luan.core.bukkit.events.PlayerUpdateEvent;
 import dev.luan.core.bukkit.listener.InventoryClickListener;
 import dev.luan.core.bukkit.manager.FloatingHeadsManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -25,6 +32,7 @@ public class ProbePlugin extends JavaPlugin implements Listener {
     @Override
     public void onEnable() {
         getServer().getPluginManager().registerEvents(this, this);
+        getServer().getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
     }
 
     @EventHandler
@@ -50,6 +58,19 @@ public class ProbePlugin extends JavaPlugin implements Listener {
             }
             case "remove" -> heads.getFloatingHead("probe_head").remove();
             case "console" -> new InventoryClickListener().performBungeeCordCommand(null, String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
+            case "connect" -> {
+                // A subchannel of the proxy itself, as a server selector sends it.
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (DataOutputStream out = new DataOutputStream(bytes)) {
+                    out.writeUTF("Connect");
+                    out.writeUTF(args[1]);
+                } catch (IOException exception) {
+                    throw new UncheckedIOException(exception);
+                }
+                ((Player) sender).sendPluginMessage(this, "BungeeCord", bytes.toByteArray());
+            }
+            case "attachments" -> sender.sendMessage("attachments " + BukkitBootstrap.getPlugin().getPermissionManager().getPlayerPermissions().keySet()
+                    .stream().map(Player::getName).sorted().collect(Collectors.joining(",")));
             default -> {
                 return false;
             }

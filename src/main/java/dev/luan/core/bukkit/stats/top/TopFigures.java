@@ -116,8 +116,8 @@ public class TopFigures {
             figure.setInvulnerable(true);
             figure.setBasePlate(false);
             // Both legs are bent the same way to pose the small stand.
-            figure.setLeftLegPose(new EulerAngle(-160D, 0, 0));
-            figure.setRightLegPose(new EulerAngle(-160D, 0, 0));
+            figure.setLeftLegPose(new EulerAngle(Math.toRadians(-160D), 0, 0));
+            figure.setRightLegPose(new EulerAngle(Math.toRadians(-160D), 0, 0));
 
             Color color = Color.GRAY;
             if (rank == 1) color = Color.ORANGE;
@@ -134,11 +134,11 @@ public class TopFigures {
         }
 
         /**
-         * The hologram id combines language, stat key and rank. Two figures with the same stat key
-         * and rank but different periods share one hologram.
+         * The hologram id combines language, stat key, rank and period, so figures of the same stat
+         * key and rank for different periods each have their own hologram.
          */
         public void addHologram(LanguageAPI.Language language, List<String> lines) {
-            String entityId = language.toString() + "_" + statKey + "_" + rank;
+            String entityId = language.toString() + "_" + statKey + "_" + rank + "_" + statPeriod;
             Hologram hologram = HologramAPI.getInstance().getHologramDatas().get(entityId);
             // A new hologram sits 2.25 blocks above the figure. An existing one keeps its position
             // and only has its lines replaced.

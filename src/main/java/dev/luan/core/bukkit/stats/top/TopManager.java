@@ -66,10 +66,9 @@ public class TopManager {
             String statDisplay = split[2].split(";")[1];
 
             TopSigns.TopSign topSign = new TopSigns.TopSign(location, rank, statPeriod, statKey, statDisplay);
-            // Entries are keyed only by rank, so a later entry with the same rank replaces an
-            // earlier one even if its stat differs. The earlier sign's armor stand has already
-            // been spawned by then and stays.
-            this.topSignDatas.put(rank, topSign);
+            // Entries are keyed by their place in the list, so entries with the same rank for
+            // other stats or periods each keep their own sign and stand.
+            this.topSignDatas.put(this.topSignDatas.size(), topSign);
         }
 
         this.topSigns = new TopSigns(this);
@@ -92,7 +91,7 @@ public class TopManager {
             String statDisplay = split[2].split(";")[1];
 
             TopFigures.TopFigure topFigure = new TopFigures.TopFigure(location, rank, statPeriod, statKey, statDisplay);
-            this.topFigureDatas.put(rank, topFigure);
+            this.topFigureDatas.put(this.topFigureDatas.size(), topFigure);
         }
 
         this.topFigures = new TopFigures(this);

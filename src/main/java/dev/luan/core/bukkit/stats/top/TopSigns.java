@@ -78,7 +78,7 @@ public class TopSigns {
         public TopSign(Location location, int rank, StatsManager.StatPeriod statPeriod, String statKey, String statDisplay) {
             this.location = location;
             // The invisible stand is spawned in the constructor, 0.6 blocks above the sign. Every
-            // TopSign created spawns a new stand, and nothing shown here removes it.
+            // TopSign created spawns a new stand; the plugin removes it when it is disabled.
             this.headState = (ArmorStand) this.location.getWorld().spawnEntity(this.location.clone().add(0D, 0.6D, 0D), EntityType.ARMOR_STAND);
             this.headState.setGravity(false);
             this.headState.setVisible(false);
