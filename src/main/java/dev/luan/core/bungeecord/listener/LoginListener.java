@@ -9,10 +9,11 @@ import java.util.UUID;
 import net.md_5.bungee.api.event.LoginEvent;
 import net.md_5.bungee.api.plugin.Listener;
 import net.md_5.bungee.event.EventHandler;
+import net.md_5.bungee.event.EventPriority;
 
 public class LoginListener implements Listener {
 
-    @EventHandler(priority = 64)
+    @EventHandler(priority = EventPriority.HIGHEST)
     public void login(LoginEvent event) {
         UUID uuid = event.getConnection().getUniqueId();
         String player_name = event.getConnection().getName();
@@ -20,11 +21,11 @@ public class LoginListener implements Listener {
         if(!event.getConnection().isOnlineMode() && PlayerManager.getInstance().isInList(player_name)) {
             for(UUID uniqueId : PlayerManager.getInstance().getRegisteredPlayers()) {
 
-                String corret_player_name = PlayerManager.getInstance().getPlayerName(uniqueId);
+                String correct_player_name = PlayerManager.getInstance().getPlayerName(uniqueId);
 
-                if(corret_player_name.equalsIgnoreCase(player_name) && !corret_player_name.equals(player_name)) {
+                if(correct_player_name.equalsIgnoreCase(player_name) && !correct_player_name.equals(player_name)) {
                     event.setCancelled(true);
-                    event.setCancelReason("§cYou must enter the server with the correct username!\n§cCorrect username: §e" + corret_player_name);
+                    event.setCancelReason("§cYou must enter the server with the correct username!\n§cCorrect username: §e" + correct_player_name);
                     return;
                 }
             }

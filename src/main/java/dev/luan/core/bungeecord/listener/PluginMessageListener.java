@@ -17,6 +17,7 @@ import net.md_5.bungee.api.connection.Server;
 import net.md_5.bungee.api.event.PluginMessageEvent;
 import net.md_5.bungee.api.plugin.Listener;
 import net.md_5.bungee.event.EventHandler;
+import net.md_5.bungee.event.EventPriority;
 
 public class PluginMessageListener implements Listener {
 
@@ -24,7 +25,7 @@ public class PluginMessageListener implements Listener {
     private final Map<String, Long> cooldown = new ConcurrentHashMap<>();
 
     @SneakyThrows
-    @EventHandler(priority = 64)
+    @EventHandler(priority = EventPriority.HIGHEST)
     public void pluginMessage(PluginMessageEvent event) {
 
         if (!event.getTag().equalsIgnoreCase("BungeeCord")) {

@@ -12,6 +12,7 @@ import java.net.URL;
 import net.md_5.bungee.api.event.PreLoginEvent;
 import net.md_5.bungee.api.plugin.Listener;
 import net.md_5.bungee.event.EventHandler;
+import net.md_5.bungee.event.EventPriority;
 
 public class PreLoginListener implements Listener {
 
@@ -21,14 +22,14 @@ public class PreLoginListener implements Listener {
         this.plugin = plugin;
     }
 
-    @EventHandler(priority = 64)
+    @EventHandler(priority = EventPriority.HIGHEST)
     public void preLogin(final PreLoginEvent event) {
         event.registerIntent(plugin);
         plugin.getProxy().getScheduler().runAsync(plugin, new Runnable() {
             @Override
             public void run() {
                 try {
-                    if(ProxyBootstrap.isCrackedServer() && ProxyBootstrap.isCrackedServer() && getString(event.getConnection().getName()) == null) {
+                    if(ProxyBootstrap.isCrackedServer() && getProfileName(event.getConnection().getName()) == null) {
                         event.getConnection().setOnlineMode(false);
                     }
                 } finally {
@@ -38,7 +39,7 @@ public class PreLoginListener implements Listener {
         });
     }
 
-    private String getString(final String player_name){
+    private String getProfileName(final String player_name){
         try {
             URL url = new URL(ProxyBootstrap.getProfileService() + player_name);
             try{
