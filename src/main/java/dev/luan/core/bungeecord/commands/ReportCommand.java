@@ -53,7 +53,7 @@ public class ReportCommand extends Command {
 			}
 
 			// Get report player
-			ReportManager.ReportPlayer report_player = (ReportManager.ReportPlayer) ReportManager.getInstance()
+			ReportManager.ReportPlayer report_player = ReportManager.getInstance()
 					.getReportPlayerDatas().get(spy_player.getUniqueId());
 
 			// Check if not already reported

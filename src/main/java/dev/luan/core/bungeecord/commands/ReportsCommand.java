@@ -68,7 +68,7 @@ public class ReportsCommand extends Command {
 					}
 
 					// Get report player
-					ReportManager.ReportPlayer report_player = (ReportManager.ReportPlayer) ReportManager.getInstance()
+					ReportManager.ReportPlayer report_player = ReportManager.getInstance()
 							.getReportPlayerDatas().get(spy_player.getUniqueId());
 
 					// Check if not reported
@@ -130,7 +130,7 @@ public class ReportsCommand extends Command {
 					UUID spy_uuid = PlayerManager.getInstance().getUniqueId(args[1]);
 
 					// Get report player
-					ReportManager.ReportPlayer report_player = (ReportManager.ReportPlayer) ReportManager.getInstance()
+					ReportManager.ReportPlayer report_player = ReportManager.getInstance()
 							.getReportPlayerDatas().get(spy_uuid);
 
 					// Check if not reported
