@@ -112,8 +112,7 @@ public class PlayerManager {
         // Players present in RankAPI's permission group map get the time since their last login
         // added to the stored total, all in milliseconds. For example, a stored 3,600,000 with
         // lastlogin 600,000 ms ago gives 4,200,000.
-        long finalPlaytime = System.currentTimeMillis() - last_login + playtime;
-        return finalPlaytime;
+        return System.currentTimeMillis() - last_login + playtime;
     }
 
     /**

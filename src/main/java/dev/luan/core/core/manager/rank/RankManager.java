@@ -117,9 +117,9 @@ public class RankManager {
          * Matching is case-insensitive against the constant name, key or display name, so "Prime+"
          * and "primeplus" both give PRIMEPLUS; unknown input, including null, gives DEFAULT.
          */
-        public static Rank fromString(String getRank) {
+        public static Rank fromString(String rankName) {
             for(Rank rank : values()) {
-                if(rank.name().equalsIgnoreCase(getRank) || rank.getKey().equalsIgnoreCase(getRank) || rank.getName().equalsIgnoreCase(getRank)) {
+                if(rank.name().equalsIgnoreCase(rankName) || rank.getKey().equalsIgnoreCase(rankName) || rank.getName().equalsIgnoreCase(rankName)) {
                     return rank;
                 }
             }

@@ -38,8 +38,8 @@ public class SettingsManager {
 
                 // A name that is no constant (any more) gives null and is left out, so its key
                 // falls back to the default below.
-                Settings settings1 = Arrays.stream(Settings.values()).filter(setting -> setting.name().equalsIgnoreCase(value)).findFirst().orElse(null);
-                if (settings1 != null) settingsDatas.put(key, settings1);
+                Settings setting = Arrays.stream(Settings.values()).filter(constant -> constant.name().equalsIgnoreCase(value)).findFirst().orElse(null);
+                if (setting != null) settingsDatas.put(key, setting);
             }
         }
 
