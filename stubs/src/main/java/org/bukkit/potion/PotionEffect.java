@@ -1,7 +1,9 @@
-/* Stand-in for the Spigot API: org.bukkit.potion.PotionEffect (duration -1 = infinite). */
+/* Stand-in for the Spigot API: org.bukkit.potion.PotionEffect. */
 package org.bukkit.potion;
 
 public class PotionEffect {
+    public static final int INFINITE_DURATION = -1;
+
     private final PotionEffectType type;
     private final int duration, amplifier;
 
@@ -15,6 +17,6 @@ public class PotionEffect {
     public PotionEffectType getType() { return type; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    public boolean isInfinite() { return duration == -1; }
+    public boolean isInfinite() { return duration == INFINITE_DURATION; }
     @Override public String toString() { return type.getName() + ":" + duration + "t-x" + amplifier; }
 }

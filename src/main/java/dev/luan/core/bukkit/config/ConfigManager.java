@@ -48,11 +48,11 @@ public class ConfigManager {
      * is lost.
      */
     public HashSet<String> getList(String config) {
-        HashSet<String> regions = new HashSet<>();
-        for (Object o : bukkitBootstrap.getConfig().getStringList("Config." + config)) {
-            regions.add(o.toString());
+        HashSet<String> entries = new HashSet<>();
+        for (String entry : bukkitBootstrap.getConfig().getStringList("Config." + config)) {
+            entries.add(entry);
         }
-        return regions;
+        return entries;
     }
 
     /**

@@ -188,9 +188,9 @@ public class InventoryClickListener implements Listener {
                     ReportManager.ReportReason reportReason = null;
                     // The reason whose localized display name equals the clicked item's stripped
                     // name wins. Later matches overwrite earlier ones.
-                    for (ReportManager.ReportReason getReportReason : ReportManager.ReportReason.values()) {
-                        if (ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName()).equalsIgnoreCase(getReportReason.getDisplayName(player.getUniqueId()))) {
-                            reportReason = getReportReason;
+                    for (ReportManager.ReportReason reason : ReportManager.ReportReason.values()) {
+                        if (ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName()).equalsIgnoreCase(reason.getDisplayName(player.getUniqueId()))) {
+                            reportReason = reason;
                         }
                     }
 

@@ -33,9 +33,8 @@ public class PlayerJoinListener implements Listener {
 
             // If player isn't logged in
             if (!LoginManager.getInstance().isLoggedIn(player.getUniqueId())) {
-                // A duration of -1 is treated as infinite, so the blindness lasts until something
-                // removes it.
-                player.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, -1, 10));
+                // The blindness lasts until something removes it.
+                player.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, PotionEffect.INFINITE_DURATION, 10));
             }
         }
 

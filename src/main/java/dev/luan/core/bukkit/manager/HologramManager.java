@@ -57,31 +57,31 @@ public class HologramManager {
      * A null location yields null and nothing is registered. With showAll false the hologram stays
      * hidden until shown per player.
      */
-    public Hologram createHologram(String entityid, Location location, List<String> lineDatas, boolean showAll) {
+    public Hologram createHologram(String entityId, Location location, List<String> lineDatas, boolean showAll) {
         if (location == null) {
             return null;
         }
-        Hologram hologram = DHAPI.createHologram(entityid, location, lineDatas);
+        Hologram hologram = DHAPI.createHologram(entityId, location, lineDatas);
         if (!showAll) {
             hologram.setDefaultVisibleState(false);
         }
         hologram.updateAll();
-        this.hologramDatas.put(entityid, hologram);
+        this.hologramDatas.put(entityId, hologram);
         return hologram;
     }
 
-    public Hologram createHologram(ItemStack itemStack, String entityid, Location location, List<String> lineDatas, boolean showAll) {
+    public Hologram createHologram(ItemStack itemStack, String entityId, Location location, List<String> lineDatas, boolean showAll) {
         if (location == null) {
             return null;
         }
-        Hologram hologram = DHAPI.createHologram(entityid, location, lineDatas);
+        Hologram hologram = DHAPI.createHologram(entityId, location, lineDatas);
         if (!showAll) {
             hologram.setDefaultVisibleState(false);
         }
         hologram.updateAll();
         // Line 0 is replaced with the item after the hologram is created.
         DHAPI.setHologramLine(hologram, 0, itemStack);
-        this.hologramDatas.put(entityid, hologram);
+        this.hologramDatas.put(entityId, hologram);
         return hologram;
     }
 

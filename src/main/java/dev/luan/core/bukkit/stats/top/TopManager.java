@@ -74,8 +74,8 @@ public class TopManager {
         this.topSigns = new TopSigns(this);
 
         this.topFigureDatas = new HashMap<>();
-        for (String signData : fileConfiguration.getStringList("Config.figureDatas")) {
-            String[] split = signData.split("@");
+        for (String figureData : fileConfiguration.getStringList("Config.figureDatas")) {
+            String[] split = figureData.split("@");
             String[] locationSplit = split[0].split(";");
             Location location = new Location(Bukkit.getWorld(locationSplit[0]), Double.parseDouble(locationSplit[1]), Double.parseDouble(locationSplit[2]), Double.parseDouble(locationSplit[3]), Float.parseFloat(locationSplit[4]), Float.parseFloat(locationSplit[5]));
             int rank = Integer.parseInt(split[1].split(";")[1]);
