@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J22-J26: the API that the network's other plugins call, on the Core that a side starts, against
+ * The API that the network's other plugins call, on the Core that a side starts, against
  * the MariaDB of .ci/run. Every test makes players of its own.
  */
 class ApiTest {

@@ -10,12 +10,12 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 
 /**
- * J4 with crackedServer off: nobody is switched to offline mode.
+ * The premium check with crackedServer off: nobody is switched to offline mode.
  */
 class CrackedOffIT {
 
     @Test
-    void j04WithoutCrackedServerUnknownNamesCannotJoin() throws Exception {
+    void withoutCrackedServerUnknownNamesCannotJoin() throws Exception {
         Path run = Net.folder("cracked-off");
         Path config = Files.createDirectories(run.resolve("proxy/plugins/Core")).resolve("config.yml");
         Files.writeString(config, Files.readString(Path.of("src/main/resources/config.yml")).replace("crackedServer: true", "crackedServer: false"));

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1-J13: the proxy's commands and listeners, typed by players on the network. Each test has
+ * The proxy's commands and listeners, typed by players on the network. Each test has
  * players of its own.
  */
 class ProxyIT {
@@ -35,7 +35,7 @@ class ProxyIT {
     }
 
     @Test
-    void j01RegisterStoresTheHashAndLogsIn() throws Exception {
+    void registerStoresTheHashAndLogsIn() throws Exception {
         net.type("join Reg", "join RegPremium premium");
         List<String> out = net.type("Reg /register abc abc", "Reg /register secret1 secret2", "Reg /register secret1",
                 "Reg /register secret1 secret1", "Reg /register secret1 secret1", "RegPremium /register secret1 secret1", "look lobby");
@@ -49,7 +49,7 @@ class ProxyIT {
     }
 
     @Test
-    void j02LoginChecksThePassword() throws Exception {
+    void loginChecksThePassword() throws Exception {
         net.type("join Log", "Log /register secret1 secret1", "quit Log", "join Fresh", "join LogPremium premium");
         has(net.type("join Log"), "[Log] OGCRAFT | You are not logged in! /login <password>");
         List<String> out = net.type("Log /login", "Log /login wrong12", "Log /login secret1", "Log /login secret1", "Fresh /login secret1",
@@ -61,7 +61,7 @@ class ProxyIT {
     }
 
     @Test
-    void j03UnloggedPlayersAreHeldAndKickedAfterThirtySeconds() throws Exception {
+    void unloggedPlayersAreHeldAndKickedAfterThirtySeconds() throws Exception {
         net.type("join Watcher premium", "join Held");
         List<String> out = net.type("Held hello", "Held /stats SKYWARS", "Watcher hi");
         assertEquals(2, out.stream().filter(line -> line.equals("[Held] OGCRAFT | You are not registered! /register <password> <repeat password>")).count());
@@ -72,14 +72,14 @@ class ProxyIT {
     }
 
     @Test
-    void j04UnknownNamesPlayInOfflineModeKnownOnesOnline() throws Exception {
+    void unknownNamesPlayInOfflineModeKnownOnesOnline() throws Exception {
         net.type("join Cracked", "join Known premium");
         assertEquals("0", value("Cracked", "onlinemode"));
         assertEquals("1", value("Known", "onlinemode"));
     }
 
     @Test
-    void j05JoinAndLeaveKeepThePlayersRow() throws Exception {
+    void joinAndLeaveKeepThePlayersRow() throws Exception {
         net.type("join CaseName", "CaseName /register secret1 secret1", "quit CaseName");
         has(net.type("join casename"), "[casename] disconnected: You must enter the server with the correct username! Correct username: CaseName");
 
@@ -98,7 +98,7 @@ class ProxyIT {
     }
 
     @Test
-    void j06OnlyAdminsHaveTheAdminPermissions() throws Exception {
+    void onlyAdminsHaveTheAdminPermissions() throws Exception {
         net.rank("PermAdmin", "ADMIN");
         net.type("join PermUser premium");
         has(net.type("PermAdmin /statsmodify"), "[PermAdmin]  Show stats » /statsmodify <player> <key>");
@@ -106,7 +106,7 @@ class ProxyIT {
     }
 
     @Test
-    void j07ReportRecordsTheReason() throws Exception {
+    void reportRecordsTheReason() throws Exception {
         net.type("join Reporter premium", "join Suspect premium");
         List<String> menu = net.type("Reporter /report Suspect", "inv Reporter");
         has(menu, "[Reporter] inventory Report Suspect", "[Reporter] slot 16: BLUE_BED x1 Teaming");
@@ -123,7 +123,7 @@ class ProxyIT {
     }
 
     @Test
-    void j08ReportsAreInvestigatedAndRemovedByStaff() throws Exception {
+    void reportsAreInvestigatedAndRemovedByStaff() throws Exception {
         net.rank("Mod", "STAFF");
         net.type("join Victim premium", "join Cheater premium", "Victim /report Cheater CHAT");
         has(net.type("Victim /reports"), "[Victim] The executed command was not found!");
@@ -153,7 +153,7 @@ class ProxyIT {
     }
 
     @Test
-    void j09StatsOpensTheMenuOfAPlayer() throws Exception {
+    void statsOpensTheMenuOfAPlayer() throws Exception {
         net.type("join Stater premium", "join Other premium");
         has(net.type("Stater /stats", "Stater /stats FOO", "Stater /stats SKYWARS Ghost"), "[Stater] OGCRAFT | /stats <game mode> <player>",
                 "[Stater]  Available game modes: SKYWARS, KNOCKOUT, CAPTURE", "[Stater] OGCRAFT | This game mode does not exist!",
@@ -162,7 +162,7 @@ class ProxyIT {
     }
 
     @Test
-    void j10StatsModifyShowsAndChangesStats() throws Exception {
+    void statsModifyShowsAndChangesStats() throws Exception {
         net.type("join Figures premium");
         List<String> out = net.type("console statsmodify", "console statsmodify Ghost", "console statsmodify Figures",
                 "console statsmodify Figures set sw_kills", "console statsmodify Figures set sw_kills x", "console statsmodify Figures set sw_kills 5",
@@ -174,7 +174,7 @@ class ProxyIT {
     }
 
     @Test
-    void j11LanguageChangesAndStoresTheLanguage() throws Exception {
+    void languageChangesAndStoresTheLanguage() throws Exception {
         net.type("join Speaker premium");
         List<String> out = net.type("Speaker /language Klingon", "Speaker /language English", "Speaker /language deutsch", "Speaker /language Deutsch",
                 "Speaker /language", "inv Speaker");
@@ -185,7 +185,7 @@ class ProxyIT {
     }
 
     @Test
-    void j12GotoSendsStaffToThePlayersServer() throws Exception {
+    void gotoSendsStaffToThePlayersServer() throws Exception {
         net.rank("Guard", "SRSTAFF");
         net.type("join Target premium", "join Walker premium", "server Target game");
         has(net.type("Walker /goto Target"), "[Walker] The executed command was not found!");
@@ -195,7 +195,7 @@ class ProxyIT {
     }
 
     @Test
-    void j13ServerMenusRunProxyCommandsAtMostEveryHalfSecond() throws Exception {
+    void serverMenusRunProxyCommandsAtMostEveryHalfSecond() throws Exception {
         net.type("join Clicker premium", "Clicker /language");
         // The second click comes within 500 ms of the first: the proxy drops its command.
         List<String> out = net.type("click Clicker 10", "click Clicker 9");

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J14-J19, J27, J28 and the console side of J13: the server side, seen through the lobby and game
+ * The server side, and the console commands of its menus, seen through the lobby and game
  * servers, with the tests' probe plugin in the lobby as another plugin of the network.
  */
 class ServerIT {
@@ -39,7 +39,7 @@ class ServerIT {
     }
 
     @Test
-    void j14LobbyLocksPlayersUntilTheirLogin() throws Exception {
+    void lobbyLocksPlayersUntilTheirLogin() throws Exception {
         net.type("join Seer premium", "join Blind", "join Blinder");
         List<String> look = net.type("look lobby");
         assertTrue(line(look, "player Blind ").contains("effects=BLINDNESS cannot-see=Blinder"));
@@ -62,7 +62,7 @@ class ServerIT {
     }
 
     @Test
-    void j15ServersRunOnlyAllowedCommands() throws Exception {
+    void serversRunOnlyAllowedCommands() throws Exception {
         net.rank("Operator", "ADMIN");
         net.type("join Plain premium");
         List<String> out = net.type("Plain /list", "Plain /plugins", "Plain /nothing", "Operator /plugins");
@@ -71,7 +71,7 @@ class ServerIT {
     }
 
     @Test
-    void j16PlayersGetTheTeamAndPermissionsOfTheirRank() throws Exception {
+    void playersGetTheTeamAndPermissionsOfTheirRank() throws Exception {
         net.rank("Chief", "ADMIN");
         List<String> out = net.type("join Member premium", "sleep 0.3", "look lobby", "quit Member");
         assertTrue(line(out, "player Chief ").contains("op=true team=a_LVL1"));
@@ -85,7 +85,7 @@ class ServerIT {
     }
 
     @Test
-    void j17LanguageMenuSwitchesTheLanguage() throws Exception {
+    void languageMenuSwitchesTheLanguage() throws Exception {
         net.type("join Polyglot premium");
         has(net.type("Polyglot /language", "inv Polyglot"), "[Polyglot] inventory Choose a language",
                 "[Polyglot] slot 9: PLAYER_HEAD x1 English", "[Polyglot] slot 10: PLAYER_HEAD x1 Deutsch");
@@ -95,7 +95,7 @@ class ServerIT {
     }
 
     @Test
-    void j18ReportMenusFileAndHandleReports() throws Exception {
+    void reportMenusFileAndHandleReports() throws Exception {
         net.rank("Judge", "STAFF");
         net.type("join Plaintiff premium", "join Accused premium");
         has(net.type("Plaintiff /report Accused", "inv Plaintiff"), "[Plaintiff] inventory Report Accused", "[Plaintiff] slot 10: CAMPFIRE x1 Hacking");
@@ -115,7 +115,7 @@ class ServerIT {
     }
 
     @Test
-    void j19StatsMenuShowsEveryPeriod() throws Exception {
+    void statsMenuShowsEveryPeriod() throws Exception {
         net.type("join Gamer premium");
         for (String stat : new String[] {"sw_matches 4", "sw_kills 5", "sw_deaths 2", "sw_points 600", "capture_matches 1", "capture_kills 3", "capture_deaths 1"}) {
             net.type("console statsmodify Gamer set " + stat);
@@ -129,7 +129,7 @@ class ServerIT {
     }
 
     @Test
-    void j13ConsoleCommandsOfServersRunOnTheProxyConsole() throws Exception {
+    void consoleCommandsOfServersRunOnTheProxyConsole() throws Exception {
         net.rank("Remote", "ADMIN");
         has(net.type("Remote /probe console statsmodify Remote set sw_wins 3"), "[console] OGCRAFT | Remote's stats has been modified.");
         // A subchannel of the proxy's own passes the plugin by.
@@ -138,7 +138,7 @@ class ServerIT {
     }
 
     @Test
-    void j27FloatingHeadsSpinAndCanBeFoundAndRemoved() throws Exception {
+    void floatingHeadsSpinAndCanBeFoundAndRemoved() throws Exception {
         net.rank("Builder", "ADMIN");
         List<String> first = net.type("Builder /probe head", "look lobby");
         assertTrue(line(first, "hologram probe_head ").contains("lines=Probe head"));
@@ -151,7 +151,7 @@ class ServerIT {
     }
 
     @Test
-    void j28PlayerUpdatesReachOtherPlugins() throws Exception {
+    void playerUpdatesReachOtherPlugins() throws Exception {
         net.type("join Listener premium");
         has(net.type("Listener /language Deutsch"), "[Listener] update language DE_DE");
     }

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J20, J21: a sign placed and a stat set in one run; topdatas.yml names two signs and two figures
+ * Top lists: a sign placed and a stat set in one run; topdatas.yml names two signs and two figures
  * of the same place; the next start shows the top player on each, with a hologram per language.
  */
 class TopListIT {
@@ -42,7 +42,7 @@ class TopListIT {
     }
 
     @Test
-    void j20TopListsShowThePlayerOfEachPlace() throws Exception {
+    void topListsShowThePlayerOfEachPlace() throws Exception {
         String uuid = value("Champion", "uuid");
         List<String> look = net.type("look lobby");
         has(look, "sign 0.0 64.0 0.0: ♯1 | Champion | S | 700 Points", "sign 2.0 64.0 0.0: ♯1 | Champion | S | 700 Points",
@@ -55,7 +55,7 @@ class TopListIT {
     }
 
     @Test
-    void j21PlayersSeeTheHologramsOfTheirLanguage() throws Exception {
+    void playersSeeTheHologramsOfTheirLanguage() throws Exception {
         List<String> english = net.type("join Viewer premium", "look lobby");
         assertTrue(line(english, "hologram EN_US_sw_points_1_ALLTIME").endsWith("viewers=Viewer"));
         assertTrue(line(english, "hologram DE_DE_sw_points_1_ALLTIME").endsWith("viewers=-"));
